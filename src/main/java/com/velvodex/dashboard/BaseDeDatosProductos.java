@@ -251,8 +251,8 @@ public class BaseDeDatosProductos {
 	 * Returns rows from row 1 on whose description contains every search term; an empty term array
 	 * matches every row.
 	 */
-	public ArrayList<ArrayList> ListarProductos(String[] BuscarDescripcion) {
-		ArrayList<ArrayList> ProductosAux = new ArrayList<ArrayList>();
+	public ArrayList<ArrayList<String>> ListarProductos(String[] BuscarDescripcion) {
+		ArrayList<ArrayList<String>> ProductosAux = new ArrayList<ArrayList<String>>();
 		int Filas = hojaExcel.getRows();
 		int AuxCompara;
 		Cell cell;

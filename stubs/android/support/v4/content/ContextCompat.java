@@ -1,0 +1,12 @@
+// Stand-in for the Android support library's ContextCompat (not served here): only the call the
+// app makes, handed on to the framework.
+package android.support.v4.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+
+	public static int checkSelfPermission(Context context, String permission) {
+		return context.checkSelfPermission(permission);
+	}
+}

@@ -120,6 +120,8 @@ public class PanelHerramientas extends Activity {
 		addListenerButtonCalculadora();
 		addListenerButtonListarProductos();
 		addListenerButtonInicio();
+		addListenerButtonService();
+		addListenerButtonCapacitacion();
 
 		addListenerAcercaDe1();
 		addListenerAcercaDe2();
@@ -335,8 +337,8 @@ public class PanelHerramientas extends Activity {
 				Control = parts[1];
 			} else {
 				Ean = contents;
+				Control = "-";
 			}
-			Control = "-";
 
 			// parseLong accepts an optional sign and digits only. Letters, spaces, an empty string
 			// or more than 19 digits throw, and the code is reported as invalid.
@@ -514,6 +516,7 @@ public class PanelHerramientas extends Activity {
 		botonCapacitacion.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
+				startActivity(new Intent(PanelHerramientas.this, Capacitacion.class));
 			}
 		});
 	}

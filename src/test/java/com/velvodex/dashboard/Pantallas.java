@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 
@@ -58,6 +61,20 @@ class Pantallas {
 
 	static PanelHerramientas panel(String sector) {
 		return pulsar(iniciar(), botonSector(sector), PanelHerramientas.class);
+	}
+
+	/** Installs another app whose activity answers the given action and category. */
+	static void instalarApp(String paquete, String accion, String categoria) throws Exception {
+		ComponentName actividad = new ComponentName(paquete, paquete + ".Inicio");
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		pm.addActivityIfNotPresent(actividad);
+		IntentFilter filtro = new IntentFilter(accion);
+		filtro.addCategory(categoria);
+		pm.addIntentFilterForActivity(actividad, filtro);
+	}
+
+	static void instalarFinanzas() throws Exception {
+		instalarApp("com.velvodex.dashboardfinanzas", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
 	}
 
 	static void esperar() {

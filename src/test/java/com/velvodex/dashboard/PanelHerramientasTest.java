@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,22 +26,6 @@ public class PanelHerramientasTest {
 				{"7790003000019", "YERBA MATE 1 KG", "40", "10", "25", "0", "0", "0", "12", "30", "18", "28", "ALM", "24",
 						"", "", "24", "Contado", "", "", "", ""}});
 		return panel("Almacen");
-	}
-
-	/** Types the code in the popup, hands its result back to the panel, returns the summary opened or null. */
-	static ResumenProducto tipear(PanelHerramientas panel, String codigo) {
-		PopupBusquedaEan popup = pulsar(panel, R.id.ImageButtonTipearEan, PopupBusquedaEan.class);
-		((EditText) popup.findViewById(R.id.editTextEanABuscar)).setText(codigo);
-		popup.findViewById(R.id.buttonContinuar).performClick();
-		assertTrue(popup.isFinishing());
-		shadowOf(panel).receiveResult(popup.getIntent(), shadowOf(popup).getResultCode(),
-				shadowOf(popup).getResultIntent());
-		Intent intent = shadowOf(panel).getNextStartedActivity();
-		return intent == null ? null : Robolectric.buildActivity(ResumenProducto.class, intent).setup().get();
-	}
-
-	static String texto(Activity pantalla, int id) {
-		return ((TextView) pantalla.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.velvodex.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -75,6 +78,22 @@ class Pantallas {
 
 	static void instalarFinanzas() throws Exception {
 		instalarApp("com.velvodex.dashboardfinanzas", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
+	}
+
+	/** Types the code in the popup, hands its result back to the panel, returns the summary opened or null. */
+	static ResumenProducto tipear(PanelHerramientas panel, String codigo) {
+		PopupBusquedaEan popup = pulsar(panel, R.id.ImageButtonTipearEan, PopupBusquedaEan.class);
+		((EditText) popup.findViewById(R.id.editTextEanABuscar)).setText(codigo);
+		popup.findViewById(R.id.buttonContinuar).performClick();
+		assertTrue(popup.isFinishing());
+		shadowOf(panel).receiveResult(popup.getIntent(), shadowOf(popup).getResultCode(),
+				shadowOf(popup).getResultIntent());
+		Intent intent = shadowOf(panel).getNextStartedActivity();
+		return intent == null ? null : Robolectric.buildActivity(ResumenProducto.class, intent).setup().get();
+	}
+
+	static String texto(Activity pantalla, int id) {
+		return ((TextView) pantalla.findViewById(id)).getText().toString();
 	}
 
 	static void esperar() {

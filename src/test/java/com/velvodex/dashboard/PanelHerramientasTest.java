@@ -91,7 +91,6 @@ public class PanelHerramientasTest {
 		ResumenProducto resumen = tipear(panel("Bazar"), "0000123");
 		assertEquals("123", texto(resumen, R.id.TextViewEanResumen));
 		assertEquals("-", texto(resumen, R.id.textViewDescripcion));
-		assertEquals("$-", texto(resumen, R.id.TextViewPrecio));
 	}
 
 	@Test

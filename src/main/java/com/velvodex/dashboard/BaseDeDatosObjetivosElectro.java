@@ -39,12 +39,12 @@ public class BaseDeDatosObjetivosElectro {
 
 	/**
 	 * Lookup is skipped when the item equals the cached one, so repeated reads for the same item
-	 * cost one search. Only a match in column 0 counts; an empty or unmatched item clears the
-	 * cache.
+	 * cost one search. Only a match in column 0 counts; an empty or unmatched item, or a workbook
+	 * that could not be read, clears the cache.
 	 */
 	public void BuscarVendedor(String Item) {
 		if (!Item.equals(this.Item)) {
-			if (!Item.equals("")) {
+			if (!Item.equals("") && hojaExcel != null) {
 				Cell cell;
 				cell = hojaExcel.findCell(Item);
 				if(cell != null && cell.getColumn() == 0) {

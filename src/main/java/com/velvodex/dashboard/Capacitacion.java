@@ -70,14 +70,13 @@ public class Capacitacion extends Activity {
     	
     	File Directorio = new File(Environment.getExternalStorageDirectory()+"/Dashboard/Capacitacion/");
     	if(Directorio.exists()) {
-    		// listFiles can return null if the path exists but is not a readable directory.
+    		// listFiles returns null if the path exists but is not a readable directory: nothing is listed.
     		File[] listaArchivos = Directorio.listFiles();
     		String NombreArchivo;
-	    	for(int i=0;i<listaArchivos.length;i++){
+	    	for(int i=0;listaArchivos!=null && i<listaArchivos.length;i++){
 	    		NombreArchivo = listaArchivos[i].getName();
-	    		// Matches ".pdf" anywhere in the name, case-sensitive, so a name containing it
-	    		// mid-name is also listed.
-	    		if(NombreArchivo.indexOf(".pdf")!=-1) Listado.add(NombreArchivo);
+	    		// Only names ending in ".pdf", in any case, are listed.
+	    		if(NombreArchivo.toLowerCase().endsWith(".pdf")) Listado.add(NombreArchivo);
 			}
     	}
     	return Listado;

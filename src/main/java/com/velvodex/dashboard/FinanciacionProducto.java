@@ -206,6 +206,7 @@ public class FinanciacionProducto extends Activity {
                 try { ExcelBD = Workbook.getWorkbook(myFile); }
                 catch (BiffException e)  {e.printStackTrace(); }
                 catch(IOException e){ e.printStackTrace(); }
+                if (myFile != null) { myFile.close(); }
             }
         }
         catch (BiffException e)  {e.printStackTrace(); }
@@ -630,7 +631,7 @@ public class FinanciacionProducto extends Activity {
         // 2) Garantia a 24M (si falló el precio, también se muestra "-")
         TextView CTotal24M= (TextView) findViewById(R.id.TextViewTotalCuotasConGarantia24);
         // Fallo is not reset before this block, so a product price that failed to parse also
-        // produces "-" here, and Prepcio is never used while null. The later blocks do reset it.
+        // produces "-" here, and Prepcio is never used while null. The later blocks set it from Prepcio.
         CuotasP = null;
         try { CuotasP = Double.parseDouble(G24M); }
         catch(Exception e) { Fallo = true; }
@@ -641,9 +642,9 @@ public class FinanciacionProducto extends Activity {
         }
         // 3) Garantia a 36M
         TextView CTotal36M= (TextView) findViewById(R.id.TextViewTotalCuotasConGarantia36);
-        // From this block on, only the warranty value is checked. If Precio was not numeric,
-        // Prepcio stays null in these blocks.
-        Fallo = false;
+        // From this block on, Fallo starts from Prepcio: if Precio was not numeric (or it is not
+        // financed) Prepcio stays null and these blocks show "-".
+        Fallo = Prepcio == null;
         CuotasP = null;
         try { CuotasP = Double.parseDouble(G36M); }
         catch(Exception e) { Fallo = true; }
@@ -654,7 +655,7 @@ public class FinanciacionProducto extends Activity {
         }
         // 4) Garantia 48M
         TextView CTotal48M= (TextView) findViewById(R.id.TextViewTotalCuotasConGarantia48);
-        Fallo = false;
+        Fallo = Prepcio == null;
         CuotasP = null;
         try { CuotasP = Double.parseDouble(G48M); }
         catch(Exception e) { Fallo = true; }
@@ -666,7 +667,7 @@ public class FinanciacionProducto extends Activity {
         }
         // 5) Garantia 60M
         TextView CTotal60M= (TextView) findViewById(R.id.TextViewTotalCuotasConGarantia60);
-        Fallo = false;
+        Fallo = Prepcio == null;
         CuotasP = null;
         try { CuotasP = Double.parseDouble(G60M); }
         catch(Exception e) { Fallo = true; }
@@ -677,7 +678,7 @@ public class FinanciacionProducto extends Activity {
         }
         // 6) Garantia Robo6M
         TextView CTotalRobo6M= (TextView) findViewById(R.id.textViewTotalCuotasConRobo6M);
-        Fallo = false;
+        Fallo = Prepcio == null;
         CuotasP = null;
         try { CuotasP = Double.parseDouble(Robo6M); }
         catch(Exception e) { Fallo = true; }
@@ -688,7 +689,7 @@ public class FinanciacionProducto extends Activity {
         }
         // 7) Garantia Robo12M
         TextView CTotalRobo12M= (TextView) findViewById(R.id.TextViewTotalCuotasConRobo12M);
-        Fallo = false;
+        Fallo = Prepcio == null;
         CuotasP = null;
         try { CuotasP = Double.parseDouble(Robo12M); }
         catch(Exception e) { Fallo = true; }
@@ -699,7 +700,7 @@ public class FinanciacionProducto extends Activity {
         }
         // 8) Garantia Reemplazo24M
         TextView CTotalReemplazo24M= (TextView) findViewById(R.id.TextViewTotalCuotasConReemplazo24M);
-        Fallo = false;
+        Fallo = Prepcio == null;
         CuotasP = null;
         try { CuotasP = Double.parseDouble(Reemplazo24M); }
         catch(Exception e) { Fallo = true; }
@@ -710,7 +711,7 @@ public class FinanciacionProducto extends Activity {
         }
         // 9) Garantia Reemplazo36M
         TextView CTotalReemplazo36M= (TextView) findViewById(R.id.TextViewTotalCuotasConReemplazo36M);
-        Fallo = false;
+        Fallo = Prepcio == null;
         CuotasP = null;
         try { CuotasP = Double.parseDouble(Reemplazo36M); }
         catch(Exception e) { Fallo = true; }
@@ -727,6 +728,8 @@ public class FinanciacionProducto extends Activity {
         Boolean Fallo = false;
         Double Prepcio = null, pPrecio = null;
         DecimalFormat df = new DecimalFormat("0.00");
+        // Not financed (sentinel 0): the product and its warranties are taken at their bare price.
+        if (CoeficienteReal == 0) { CoeficienteReal = 1.00; }
         TextView TCuotasProducto = (TextView) findViewById(R.id.TextViewTotalPrecioProducto);
         // 1) Precio actualizado con descuento
         try { pPrecio = Double.parseDouble(Precio); }
@@ -734,14 +737,14 @@ public class FinanciacionProducto extends Activity {
         if(Fallo) { TCuotasProducto.setText("-"); }
         else {
             Prepcio = pPrecio - pPrecio * PagoPorcentaje / 100.00 - PagoMontoDescuento;
-            // This guard protects only the product price. The warranty totals below multiply by
-            // CoeficienteReal unconditionally unless GEsinInteres is set.
+            // The warranty totals below multiply by CoeficienteReal too, unless GEsinInteres is set;
+            // with a price that is not numeric, Prepcio stays null and they show "-".
             if (CoeficienteReal != 0) { Prepcio = Prepcio * CoeficienteReal; }
             TCuotasProducto.setText(df.format(Prepcio));
         }
         // Garantia 24M
         pPrecio = null;
-        Fallo = false;
+        Fallo = Prepcio == null;
         TextView TotalPrecio24M = (TextView) findViewById(R.id.TextViewTotalPrecioConGarantia24);
         try { pPrecio = Double.parseDouble(G24M); }
         catch(Exception e) { Fallo = true; }
@@ -754,7 +757,7 @@ public class FinanciacionProducto extends Activity {
         }
         // Garantia 36M
         pPrecio = null;
-        Fallo = false;
+        Fallo = Prepcio == null;
         TextView TotalPrecio36M = (TextView) findViewById(R.id.TextViewTotalPrecioConGarantia36);
         try { pPrecio = Double.parseDouble(G36M); }
         catch(Exception e) { Fallo = true; }
@@ -765,7 +768,7 @@ public class FinanciacionProducto extends Activity {
         }
         // Garantia 48M
         pPrecio = null;
-        Fallo = false;
+        Fallo = Prepcio == null;
         TextView TotalPrecio48M = (TextView) findViewById(R.id.TextViewTotalPrecioConGarantia48);
         try { pPrecio = Double.parseDouble(G48M); }
         catch(Exception e) { Fallo = true; }
@@ -776,7 +779,7 @@ public class FinanciacionProducto extends Activity {
         }
         // Garantia 60M
         pPrecio = null;
-        Fallo = false;
+        Fallo = Prepcio == null;
         TextView TotalPrecio60M = (TextView) findViewById(R.id.TextViewTotalPrecioConGarantia60);
         try { pPrecio = Double.parseDouble(G60M); }
         catch(Exception e) { Fallo = true; }
@@ -787,7 +790,7 @@ public class FinanciacionProducto extends Activity {
         }
         // Robo6M
         pPrecio = null;
-        Fallo = false;
+        Fallo = Prepcio == null;
         TextView TotalPrecioRobo6M = (TextView) findViewById(R.id.textViewTotalPrecioConRobo6M);
         try { pPrecio = Double.parseDouble(Robo6M); }
         catch(Exception e) { Fallo = true; }
@@ -798,7 +801,7 @@ public class FinanciacionProducto extends Activity {
         }
         // Robo12M
         pPrecio = null;
-        Fallo = false;
+        Fallo = Prepcio == null;
         TextView TotalPrecioRobo12M = (TextView) findViewById(R.id.TextViewTotalPrecioConRobo12M);
         try { pPrecio = Double.parseDouble(Robo12M); }
         catch(Exception e) { Fallo = true; }
@@ -810,7 +813,7 @@ public class FinanciacionProducto extends Activity {
 
         // Reemplazo24M
         pPrecio = null;
-        Fallo = false;
+        Fallo = Prepcio == null;
         TextView TotalPrecioReemplazo24M = (TextView) findViewById(R.id.TextViewTotalPrecioConReemplazo24M);
         try { pPrecio = Double.parseDouble(Reemplazo24M); }
         catch(Exception e) { Fallo = true; }
@@ -821,7 +824,7 @@ public class FinanciacionProducto extends Activity {
         }
         // Reemplazo36M
         pPrecio = null;
-        Fallo = false;
+        Fallo = Prepcio == null;
         TextView TotalPrecioReemplazo36M = (TextView) findViewById(R.id.TextViewTotalPrecioConReemplazo36M);
         try { pPrecio = Double.parseDouble(Reemplazo36M); }
         catch(Exception e) { Fallo = true; }
@@ -934,12 +937,15 @@ public class FinanciacionProducto extends Activity {
                 int PagoPorcentaje = obtenerPorcentajeDescuento();
                 int PagoMontoDescuento = obtenerMontoDescuento();
                 // This sends the discounted price before any card coefficient is applied. Example:
-                // 1000 at 10% minus 50 gives "850.0". A non-numeric Precio throws here.
-                Double InicialPrePrecio = Double.parseDouble(Precio);
+                // 1000 at 10% minus 50 gives "850.0". A non-numeric Precio sends "-".
+                Boolean Fallo = false;
+                Double InicialPrePrecio = 0.0;
+                try { InicialPrePrecio = Double.parseDouble(Precio); }
+                catch (NumberFormatException e) { Fallo = true; }
                 Double PrePrecio0 = (InicialPrePrecio - InicialPrePrecio * PagoPorcentaje / 100.00);
                 Double PrePrecio1 = PrePrecio0 - PagoMontoDescuento;
                 Intent intent = new Intent(FinanciacionProducto.this, Disponibles.class);
-                intent.putExtra("MontoProducto", String.valueOf(PrePrecio1));
+                intent.putExtra("MontoProducto", Fallo ? "-" : String.valueOf(PrePrecio1));
                 FinanciacionProducto.this.startActivity(intent);
             }
         });

@@ -83,14 +83,12 @@ public class Folletos extends Activity {
 		File directorio = new File(Environment.getExternalStorageDirectory() + "/Dashboard/Folletos/");
 		
 		if (directorio.exists()) {
-			// listFiles returns null if the path is not a readable directory, which would throw on
-			// the length check.
+			// listFiles returns null if the path is not a readable directory: nothing is listed.
 			File[] lista = directorio.listFiles();
-			for (int x = 0; x < lista.length; x++) {
+			for (int x = 0; lista != null && x < lista.length; x++) {
 				String nombre=lista[x].getName();
-				// Matches ".pdf" anywhere in the name and is case-sensitive, so "x.PDF" is skipped
-				// and "a.pdf.txt" is listed.
-				if (nombre.indexOf(".pdf")!=-1){
+				// Only names ending in ".pdf", in any case, are listed.
+				if (nombre.toLowerCase().endsWith(".pdf")){
 					listaFicheros.add(nombre);
 				}
 				

@@ -52,8 +52,8 @@ public class ImageAdapter extends BaseAdapter {
         	
         	 File[] lista = directorio.listFiles();
         	 
-        	 // listFiles may return null for an unreadable directory, which would throw here.
-        	 for (int x = 0; x < lista.length; x++) {
+        	 // listFiles returns null for an unreadable directory: the gallery is then empty.
+        	 for (int x = 0; lista != null && x < lista.length; x++) {
         		 String PathFiche=lista[x].getAbsolutePath();
    
         		

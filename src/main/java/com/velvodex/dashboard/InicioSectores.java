@@ -457,8 +457,9 @@ public class InicioSectores extends Activity {
 	
 	// Agregar un nuevo archivo desde assets al dispositivo
 	private void CopiarArchivo(String Directorio, String Archivo, String Asset){
-		try {
-			copyFile(this.getAssets().open(Asset), new FileOutputStream(new File(Directorio, Archivo)));
+		try (InputStream in = this.getAssets().open(Asset);
+				OutputStream out = new FileOutputStream(new File(Directorio, Archivo))) {
+			copyFile(in, out);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

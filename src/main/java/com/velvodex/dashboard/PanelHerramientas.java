@@ -330,9 +330,9 @@ public class PanelHerramientas extends Activity {
 			Ean = contents;
 
 			// Codes like "123.4" hold an Ean before the dot. split takes a regex, so the dot is
-			// escaped.
+			// escaped; the limit -1 keeps empty parts, so "123." and "." still give two.
 			if (contents.contains(".")) {
-				String[] parts = contents.split("\\.");
+				String[] parts = contents.split("\\.", -1);
 				Ean = parts[0];
 				Control = parts[1];
 			} else {

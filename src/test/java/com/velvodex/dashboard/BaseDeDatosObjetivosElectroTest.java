@@ -12,6 +12,11 @@ public class BaseDeDatosObjetivosElectroTest {
 
 	@Test
 	public void recuperaElObjetivoYLoAlcanzadoDeCadaVentana() throws Exception {
+		// With no workbook yet, every value reads as "-".
+		BaseDeDatosObjetivosElectro sinLibro = new BaseDeDatosObjetivosElectro();
+		sinLibro.IniciarBasedeDatos();
+		assertEquals("-", sinLibro.RecuperarObjetivo("PEREZ", "Facturacion", "Mes", "Objetivo"));
+
 		String[][] hoja = new String[16][];
 		hoja[0] = new String[] {"PEREZ"};
 		for (int fila = 1; fila < 16; fila++)

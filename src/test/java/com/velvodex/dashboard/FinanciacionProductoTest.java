@@ -92,6 +92,7 @@ public class FinanciacionProductoTest {
 		assertEquals("-", texto(pantalla, R.id.TextViewCuotasProducto));
 		assertEquals("-", texto(pantalla, R.id.TextViewCuotasGarantia24));
 		assertEquals("850.00", texto(pantalla, R.id.TextViewTotalPrecioProducto));
+		assertEquals("950.00", texto(pantalla, R.id.TextViewTotalPrecioConGarantia24));
 	}
 
 	@Test
@@ -106,6 +107,18 @@ public class FinanciacionProductoTest {
 
 		descontar(pantalla, 0, "5O");
 		assertEquals("1000", texto(pantalla, R.id.TextViewPrecioProducto));
+	}
+
+	@Test
+	public void unProductoSinPrecioMuestraGuionesEnSusTotales() throws Exception {
+		escribirLibro(almacenamiento("Dashboard/DisponiblesElectro.xls"), new String[][] {PanelHerramientasTest.CABECERA_ALMACEN,
+				{"7790009000015", "HELADERA SIN PRECIO", "1", "0", "", "0", "0", "0", "100", "120"}});
+		FinanciacionProducto pantalla = financiacion("Electro", "7790009000015");
+		assertEquals("-", texto(pantalla, R.id.TextViewTotalCuotasConGarantia36));
+		assertEquals("-", texto(pantalla, R.id.TextViewTotalPrecioConGarantia24));
+
+		Disponibles disponibles = pulsar(pantalla, R.id.buttonAvanzado, Disponibles.class);
+		assertEquals("-", texto(disponibles, R.id.editTextMontoProducto));
 	}
 
 	@Test

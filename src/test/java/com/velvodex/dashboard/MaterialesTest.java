@@ -55,6 +55,30 @@ public class MaterialesTest {
 		abreElPdf(folletos, lista, 1, almacenamiento("Dashboard/Folletos/folleto.pdf"));
 	}
 
+	/** Puts a file where the screen's folder goes, so the folder exists but can't be listed. */
+	static void carpetaQueNoSeLista(String ruta) throws Exception {
+		File carpeta = almacenamiento(ruta);
+		for (File archivo : carpeta.listFiles())
+			archivo.delete();
+		carpeta.delete();
+		assertTrue(carpeta.createNewFile());
+	}
+
+	@Test
+	public void unaCarpetaQueNoSeListaNoMuestraNada() throws Exception {
+		PanelHerramientas panel = panel("Electro");
+		carpetaQueNoSeLista("Dashboard/Destacados");
+		carpetaQueNoSeLista("Dashboard/Folletos");
+		assertTrue(almacenamiento("Dashboard/Capacitacion").createNewFile());
+
+		Destacados destacados = pulsar(panel, R.id.ImageButtonDestacados, Destacados.class);
+		assertEquals(0, ((Gallery) destacados.findViewById(R.id.galleryDestacados)).getCount());
+		Folletos folletos = pulsar(panel, R.id.ImageButtonCatalogos, Folletos.class);
+		assertEquals(1, ((LinearLayout) folletos.findViewById(R.id.LinearLayoutFolletos)).getChildCount());
+		Capacitacion capacitacion = pulsar(panel, R.id.ImageButtonCapacitacion, Capacitacion.class);
+		assertEquals(1, ((LinearLayout) capacitacion.findViewById(R.id.LinearLayoutCapacitacion)).getChildCount());
+	}
+
 	@Test
 	public void capacitacionListaSoloLosPdfDeSuCarpeta() throws Exception {
 		PanelHerramientas panel = panel("Bazar");

@@ -78,6 +78,9 @@ public class PanelHerramientasTest {
 		PanelHerramientas panel = panel("Electro");
 		assertNull(tipear(panel, "77A9"));
 		assertEquals("Codigo Invalido :(", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		assertNull(tipear(panel, "."));
+		assertEquals("Codigo Invalido :(", ShadowToast.getTextOfLatestToast());
 
 		PopupBusquedaEan popup = pulsar(panel, R.id.ImageButtonTipearEan, PopupBusquedaEan.class);
 		popup.findViewById(R.id.buttonCancelar).performClick();
@@ -107,6 +110,10 @@ public class PanelHerramientasTest {
 		ResumenProducto resumen = Robolectric.buildActivity(ResumenProducto.class, intent).setup().get();
 		assertEquals("TV LED 32 PULGADAS", texto(resumen, R.id.textViewDescripcion));
 		assertEquals("7", texto(resumen, R.id.TextViewControl));
+
+		resumen = tipear(panel, "7790001000011.");
+		assertEquals("SMART TV LED 50 PULGADAS", texto(resumen, R.id.textViewDescripcion));
+		assertEquals("", texto(resumen, R.id.TextViewControl));
 	}
 
 	@Test

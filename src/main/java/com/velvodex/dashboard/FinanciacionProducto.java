@@ -739,7 +739,7 @@ public class FinanciacionProducto extends Activity {
             Prepcio = pPrecio - pPrecio * PagoPorcentaje / 100.00 - PagoMontoDescuento;
             // The warranty totals below multiply by CoeficienteReal too, unless GEsinInteres is set;
             // with a price that is not numeric, Prepcio stays null and they show "-".
-            if (CoeficienteReal != 0) { Prepcio = Prepcio * CoeficienteReal; }
+            Prepcio = Prepcio * CoeficienteReal;
             TCuotasProducto.setText(df.format(Prepcio));
         }
         // Garantia 24M

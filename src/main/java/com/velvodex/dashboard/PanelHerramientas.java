@@ -22,14 +22,14 @@ import java.io.File;
  */
 public class PanelHerramientas extends Activity {
 	/**
-	 * This value equals the request code that the ZXing IntentIntegrator uses for initiateScan(),
-	 * so onActivityResult can tell scanner results apart.
+	 * The request code that the ZXing IntentIntegrator uses for initiateScan(), so
+	 * onActivityResult can tell scanner results apart.
 	 */
-	public static final int REQUEST_CODE = 49374;
+	public static final int REQUEST_CODE = IntentIntegrator.REQUEST_CODE;
 	/**
-	 * Same value as Activity.RESULT_OK. Used to accept the result of the manual entry popup.
+	 * Used to accept the result of the manual entry popup.
 	 */
-	public static final int RESULT_CODE = -1;
+	public static final int RESULT_CODE = RESULT_OK;
 
 	private TextView TextAcercaDe1;
 	private TextView TextAcercaDe2;
@@ -342,7 +342,7 @@ public class PanelHerramientas extends Activity {
 
 			// parseLong accepts an optional sign and digits only. Letters, spaces, an empty string
 			// or more than 19 digits throw, and the code is reported as invalid.
-			Long numero = (long) 0;
+			Long numero = 0L;
 			Boolean no_es_numero = false;
 			try {
 				numero = Long.parseLong(Ean);
@@ -428,11 +428,9 @@ public class PanelHerramientas extends Activity {
 
 			public void onClick(View arg0) {
 
-				Intent intent = new Intent(Intent.ACTION_MAIN);
-
 				// Returns null when that package is not installed, in which case the click does
 				// nothing.
-				intent = getPackageManager().getLaunchIntentForPackage(
+				Intent intent = getPackageManager().getLaunchIntentForPackage(
 						"com.velvodex.dashboardfinanzas");
 				if (intent != null) {
 					intent.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -105,17 +105,17 @@ public class FinanciacionProducto extends Activity {
         IniciarBasedeDatostarjetas();
         // ** Debe estar el archivo bdt.dat en flash o sino debe estar el resource
         // 3) Configuro y muestro el Spinner de Planes leyendo la base de datos
-        Spinner spinnerPlanesOld = (Spinner) findViewById(R.id.spinnerCuotas);
+        Spinner spinnerPlanes = (Spinner) findViewById(R.id.spinnerCuotas);
         // The adapter is filled from ArchivoPlanes, so IniciarBasedeDatostarjetas must run before
         // this line. If the workbook could not be opened, ArchivoPlanes was created but never
         // loaded from sheet 6.
         ArrayAdapter adapterPlanes = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, ArchivoPlanes.ListarPlanes());
         adapterPlanes.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerPlanesOld.setAdapter(adapterPlanes);
+        spinnerPlanes.setAdapter(adapterPlanes);
         // Position 10 is the default plan. The plan list must hold at least 11 entries for this
         // selection to be valid.
-        spinnerPlanesOld.setSelection(10);
-        spinnerPlanesOld.setPrompt("Cuotas");
+        spinnerPlanes.setSelection(10);
+        spinnerPlanes.setPrompt("Cuotas");
         // 4) Configuro y muestro el Sopinner de Descuento
         Spinner spinnerDescuento = (Spinner) findViewById(R.id.spinnerDto);
         spinnerDescuento.setSelection(0);
@@ -443,8 +443,8 @@ public class FinanciacionProducto extends Activity {
         String Plan = obtenerPlan();
         // The plan's number of installments is used as the divisor for every installment amount
         // below. It must parse as an integer.
-        int Coeficiente = obtenerCuotas(Plan);
-        String Financicacion = obtenerFinanciacion();
+        int Cuotas = obtenerCuotas(Plan);
+        String Financiacion = obtenerFinanciacion();
         String Banco = obtenerTarjeta();
         int PagoPorcentaje = obtenerPorcentajeDescuento();
         int PagoMontoDescuento = obtenerMontoDescuento();
@@ -457,21 +457,21 @@ public class FinanciacionProducto extends Activity {
         PorTarjetas.setVisibility(View.GONE);
         // "-100" is a sentinel: -100/100 + 1 gives CoeficienteReal = 0. The display methods treat
         // 0 as "not financed" and show "-" for installments.
-        String Coeficientees = "-100";
-        if (Financicacion.equals("Financiado")) {
+        String Coeficiente = "-100";
+        if (Financiacion.equals("Financiado")) {
             PorCuotas.setVisibility(View.VISIBLE);
             PorTarjetas.setVisibility(View.VISIBLE);
             // Obtener el coefieinte desde el archivo excel
-            Coeficientees = obtenerCoeficiente(Banco, Plan);
+            Coeficiente = obtenerCoeficiente(Banco, Plan);
         }
         else{
             PorCuotas.setVisibility(View.GONE);
             PorTarjetas.setVisibility(View.GONE);
-            Coeficientees = "-100";
+            Coeficiente = "-100";
         }
         // The workbook may use a decimal comma. For example, "15,5" becomes 15.5/100 + 1 = 1.155.
         // An empty string from obtenerCoeficiente would make parseDouble throw here.
-        Double CoeficienteReal = Double.parseDouble(Coeficientees.replace(",",".")) / 100.00 + 1.00;
+        Double CoeficienteReal = Double.parseDouble(Coeficiente.replace(",",".")) / 100.00 + 1.00;
         // ********* CALCULAR PRECIO FINAL
         Boolean Fallo = false;
         Double dPrecio = null;
@@ -492,10 +492,10 @@ public class FinanciacionProducto extends Activity {
         PrecioProducto.setText(PrecioFinal);
         // ********** ACTUALIZAR EL TEXTVIEW DE CUOTAS DEL PRODUCTO
         // ********** ACTUALIZAR COMPLETA, TANTO PRODUCTO COMO CADA UNO DE LAS GARANTIAS
-        MostrarCuotas(Coeficiente, CoeficienteReal, PagoPorcentaje, PagoMontoDescuento);
+        MostrarCuotas(Cuotas, CoeficienteReal, PagoPorcentaje, PagoMontoDescuento);
         // ********** ACTUALIZAR EL TEXTVIEW DE CUOTAS TOTALES
         // ********** ACTUALIZAR COMPLETAR, TANTO PRODUCTO COMO CADA UNO DE LAS GARANTIAS
-        MostrarTCuotas(Coeficiente, CoeficienteReal, PagoPorcentaje, PagoMontoDescuento);
+        MostrarTCuotas(Cuotas, CoeficienteReal, PagoPorcentaje, PagoMontoDescuento);
         // ********* ACTUALIZAR EL PRECIO FINAL DEL PRODUCTO
         // ******** ACTUALIZAR COMPLETO, PRODUCTO Y CADA UNA DE LAS GARANTIAS
         MostrarPrecioFinal(CoeficienteReal, PagoPorcentaje, PagoMontoDescuento);
@@ -506,12 +506,11 @@ public class FinanciacionProducto extends Activity {
     private int obtenerCuotas(String Plan) {
         // BuscarCuotas must return an integer string for every plan listed in the spinner.
         // Otherwise parseInt throws.
-        int Coeficiente = Integer.parseInt(ArchivoPlanes.BuscarCuotas(Plan));
-        return Coeficiente;
+        return Integer.parseInt(ArchivoPlanes.BuscarCuotas(Plan));
     }
 
     // Muestra las cuotas en cada uno de TextView de precio individual (llamado desde calcularFinanciacion())
-    private void MostrarCuotas(int Coeficiente, Double CoeficienteReal, int PagoPorcentaje, int PagoMontoDescuento) {
+    private void MostrarCuotas(int Cuotas, Double CoeficienteReal, int PagoPorcentaje, int PagoMontoDescuento) {
         Double Prepcio = null;
         // Generar 2 variables:
         Boolean Fallo = false;
@@ -524,7 +523,7 @@ public class FinanciacionProducto extends Activity {
         // CoeficienteReal == 0 is the not-financed sentinel from calcularFinanciacion. In that
         // case no installment is shown.
         if (Fallo || CoeficienteReal == 0){ CuotaPrecio.setText("-"); }
-        else { Prepcio = Prepcio - Prepcio * PagoPorcentaje / 100.00 - PagoMontoDescuento;  CuotaPrecio.setText(df.format(Prepcio * CoeficienteReal / Coeficiente)); }
+        else { Prepcio = Prepcio - Prepcio * PagoPorcentaje / 100.00 - PagoMontoDescuento;  CuotaPrecio.setText(df.format(Prepcio * CoeficienteReal / Cuotas)); }
         // 2.1) G24M
         Fallo = false;
         TextView CuotaG24M = (TextView) findViewById(R.id.TextViewCuotasGarantia24);
@@ -534,8 +533,8 @@ public class FinanciacionProducto extends Activity {
         else {
             // If GEsinInteres is set, the warranty is split into equal installments without
             // interest. For example, 120/12 = 10.00 instead of 120*1.2/12 = 12.00.
-            if (GEsinInteres) { CuotaG24M.setText(df.format(Prepcio / Coeficiente)); }
-            else { CuotaG24M.setText(df.format(Prepcio * CoeficienteReal / Coeficiente)); }
+            if (GEsinInteres) { CuotaG24M.setText(df.format(Prepcio / Cuotas)); }
+            else { CuotaG24M.setText(df.format(Prepcio * CoeficienteReal / Cuotas)); }
         }
         // 2.2) G36M
         Fallo = false;
@@ -544,8 +543,8 @@ public class FinanciacionProducto extends Activity {
         catch (Exception e) { Fallo = true; }
         if (Fallo || CoeficienteReal == 0) { CuotaG36M.setText("-"); }
         else {
-            if (GEsinInteres) {  CuotaG36M.setText(df.format(Prepcio / Coeficiente));  }
-            else {  CuotaG36M.setText(df.format(Prepcio * CoeficienteReal / Coeficiente));  }
+            if (GEsinInteres) {  CuotaG36M.setText(df.format(Prepcio / Cuotas));  }
+            else {  CuotaG36M.setText(df.format(Prepcio * CoeficienteReal / Cuotas));  }
         }
         // 2.3) CuotaG48M
         Fallo = false;
@@ -554,8 +553,8 @@ public class FinanciacionProducto extends Activity {
         catch (Exception e) { Fallo = true; }
         if (Fallo || CoeficienteReal == 0) { CuotaG48M.setText("-");}
         else {
-            if (GEsinInteres) {  CuotaG48M.setText(df.format(Prepcio / Coeficiente));  }
-            else { CuotaG48M.setText(df.format(Prepcio * CoeficienteReal / Coeficiente)); }
+            if (GEsinInteres) {  CuotaG48M.setText(df.format(Prepcio / Cuotas));  }
+            else { CuotaG48M.setText(df.format(Prepcio * CoeficienteReal / Cuotas)); }
         }
         // 2.4) CuotaG60M
         Fallo = false;
@@ -564,8 +563,8 @@ public class FinanciacionProducto extends Activity {
         catch (Exception e) { Fallo = true; }
         if (Fallo || CoeficienteReal == 0) { CuotaG60M.setText("-");}
         else {
-            if (GEsinInteres) { CuotaG60M.setText(df.format(Prepcio / Coeficiente)); }
-            else { CuotaG60M.setText(df.format(Prepcio * CoeficienteReal / Coeficiente)); }
+            if (GEsinInteres) { CuotaG60M.setText(df.format(Prepcio / Cuotas)); }
+            else { CuotaG60M.setText(df.format(Prepcio * CoeficienteReal / Cuotas)); }
         }
         // 2.5) CuotaRobo6M
         Fallo = false;
@@ -574,8 +573,8 @@ public class FinanciacionProducto extends Activity {
         catch (Exception e) { Fallo = true; }
         if (Fallo || CoeficienteReal == 0) { CuotaRobo6M.setText("-");}
         else {
-            if (GEsinInteres) { CuotaRobo6M.setText(df.format(Prepcio / Coeficiente)); }
-            else { CuotaRobo6M.setText(df.format(Prepcio * CoeficienteReal / Coeficiente)); }
+            if (GEsinInteres) { CuotaRobo6M.setText(df.format(Prepcio / Cuotas)); }
+            else { CuotaRobo6M.setText(df.format(Prepcio * CoeficienteReal / Cuotas)); }
         }
         // 2.6) CuotaRobo12M
         Fallo = false;
@@ -584,8 +583,8 @@ public class FinanciacionProducto extends Activity {
         catch (Exception e) { Fallo = true; }
         if (Fallo || CoeficienteReal == 0) { CuotaRobo12M.setText("-");}
         else {
-            if (GEsinInteres) { CuotaRobo12M.setText(df.format(Prepcio / Coeficiente)); }
-            else { CuotaRobo12M.setText(df.format(Prepcio * CoeficienteReal / Coeficiente)); }
+            if (GEsinInteres) { CuotaRobo12M.setText(df.format(Prepcio / Cuotas)); }
+            else { CuotaRobo12M.setText(df.format(Prepcio * CoeficienteReal / Cuotas)); }
         }
         // 2.7) CuotaReemplazo24M
         Fallo = false;
@@ -594,8 +593,8 @@ public class FinanciacionProducto extends Activity {
         catch (Exception e) { Fallo = true; }
         if (Fallo || CoeficienteReal == 0) { CuotaReemplazo24M.setText("-");}
         else {
-            if (GEsinInteres) { CuotaReemplazo24M.setText(df.format(Prepcio / Coeficiente)); }
-            else { CuotaReemplazo24M.setText(df.format(Prepcio * CoeficienteReal / Coeficiente)); }
+            if (GEsinInteres) { CuotaReemplazo24M.setText(df.format(Prepcio / Cuotas)); }
+            else { CuotaReemplazo24M.setText(df.format(Prepcio * CoeficienteReal / Cuotas)); }
         }
         // 2.8) CuotaReemplazo36M
         Fallo = false;
@@ -604,14 +603,14 @@ public class FinanciacionProducto extends Activity {
         catch (Exception e) { Fallo = true; }
         if (Fallo || CoeficienteReal == 0) { CuotaReemplazo36M.setText("-") ;}
         else {
-            if (GEsinInteres) { CuotaReemplazo36M.setText(df.format(Prepcio / Coeficiente)); }
-            else { CuotaReemplazo36M.setText(df.format(Prepcio * CoeficienteReal / Coeficiente)); }
+            if (GEsinInteres) { CuotaReemplazo36M.setText(df.format(Prepcio / Cuotas)); }
+            else { CuotaReemplazo36M.setText(df.format(Prepcio * CoeficienteReal / Cuotas)); }
         }
     }
 
     // Muestra cada una de las cuotas calculadas sumando garantioas al precio actual + GE... haceindo que cada garantia dependa del precio actual
-    private void MostrarTCuotas(int Coeficiente, Double CoeficienteReal, int PagoPorcentaje, int PagoMontoDescuento) {
-        Double Prepcio = null, pPrecio = null, CuotasP = null;
+    private void MostrarTCuotas(int Cuotas, Double CoeficienteReal, int PagoPorcentaje, int PagoMontoDescuento) {
+        Double Prepcio = null, pPrecio = null, PrecioGarantia = null;
         Boolean Fallo = false;
         DecimalFormat df = new DecimalFormat("0.00");
         // 1) Precio actualizado con descuento
@@ -625,100 +624,100 @@ public class FinanciacionProducto extends Activity {
             // From here on, Prepcio holds the financed product total, and every warranty line
             // below reuses it. Example: 1000*1.2 = 1200.
             Prepcio = Prepcio * CoeficienteReal;
-            TCuotasProducto.setText(df.format(Prepcio / Coeficiente));
+            TCuotasProducto.setText(df.format(Prepcio / Cuotas));
         }
         // ** Para actualizar la garantias evitamos modificar las variables
         // 2) Garantia a 24M (si falló el precio, también se muestra "-")
         TextView CTotal24M= (TextView) findViewById(R.id.TextViewTotalCuotasConGarantia24);
         // Fallo is not reset before this block, so a product price that failed to parse also
         // produces "-" here, and Prepcio is never used while null. The later blocks set it from Prepcio.
-        CuotasP = null;
-        try { CuotasP = Double.parseDouble(G24M); }
+        PrecioGarantia = null;
+        try { PrecioGarantia = Double.parseDouble(G24M); }
         catch(Exception e) { Fallo = true; }
         if(Fallo || CoeficienteReal == 0) { CTotal24M.setText("-"); }
         else {
-            if (GEsinInteres) { CTotal24M.setText(df.format((Prepcio + CuotasP) / Coeficiente)); }
-            else { CTotal24M.setText(df.format((Prepcio + CuotasP * CoeficienteReal) / Coeficiente)); }
+            if (GEsinInteres) { CTotal24M.setText(df.format((Prepcio + PrecioGarantia) / Cuotas)); }
+            else { CTotal24M.setText(df.format((Prepcio + PrecioGarantia * CoeficienteReal) / Cuotas)); }
         }
         // 3) Garantia a 36M
         TextView CTotal36M= (TextView) findViewById(R.id.TextViewTotalCuotasConGarantia36);
         // From this block on, Fallo starts from Prepcio: if Precio was not numeric (or it is not
         // financed) Prepcio stays null and these blocks show "-".
         Fallo = Prepcio == null;
-        CuotasP = null;
-        try { CuotasP = Double.parseDouble(G36M); }
+        PrecioGarantia = null;
+        try { PrecioGarantia = Double.parseDouble(G36M); }
         catch(Exception e) { Fallo = true; }
         if(Fallo || CoeficienteReal == 0) { CTotal36M.setText("-"); }
         else {
-            if (GEsinInteres) { CTotal36M.setText(df.format((Prepcio + CuotasP) / Coeficiente)); }
-            else { CTotal36M.setText(df.format((Prepcio + CuotasP * CoeficienteReal) / Coeficiente)); }
+            if (GEsinInteres) { CTotal36M.setText(df.format((Prepcio + PrecioGarantia) / Cuotas)); }
+            else { CTotal36M.setText(df.format((Prepcio + PrecioGarantia * CoeficienteReal) / Cuotas)); }
         }
         // 4) Garantia 48M
         TextView CTotal48M= (TextView) findViewById(R.id.TextViewTotalCuotasConGarantia48);
         Fallo = Prepcio == null;
-        CuotasP = null;
-        try { CuotasP = Double.parseDouble(G48M); }
+        PrecioGarantia = null;
+        try { PrecioGarantia = Double.parseDouble(G48M); }
         catch(Exception e) { Fallo = true; }
         if(Fallo || CoeficienteReal == 0) { CTotal48M.setText("-"); }
         else {
-            if (GEsinInteres) { CTotal48M.setText(df.format((Prepcio + CuotasP) / Coeficiente)); }
-            else { CTotal48M.setText(df.format((Prepcio + CuotasP * CoeficienteReal) / Coeficiente)); }
+            if (GEsinInteres) { CTotal48M.setText(df.format((Prepcio + PrecioGarantia) / Cuotas)); }
+            else { CTotal48M.setText(df.format((Prepcio + PrecioGarantia * CoeficienteReal) / Cuotas)); }
 
         }
         // 5) Garantia 60M
         TextView CTotal60M= (TextView) findViewById(R.id.TextViewTotalCuotasConGarantia60);
         Fallo = Prepcio == null;
-        CuotasP = null;
-        try { CuotasP = Double.parseDouble(G60M); }
+        PrecioGarantia = null;
+        try { PrecioGarantia = Double.parseDouble(G60M); }
         catch(Exception e) { Fallo = true; }
         if(Fallo || CoeficienteReal == 0) { CTotal60M.setText("-"); }
         else {
-            if (GEsinInteres) { CTotal60M.setText(df.format((Prepcio + CuotasP) / Coeficiente)); }
-            else { CTotal60M.setText(df.format((Prepcio + CuotasP * CoeficienteReal) / Coeficiente));}
+            if (GEsinInteres) { CTotal60M.setText(df.format((Prepcio + PrecioGarantia) / Cuotas)); }
+            else { CTotal60M.setText(df.format((Prepcio + PrecioGarantia * CoeficienteReal) / Cuotas));}
         }
         // 6) Garantia Robo6M
         TextView CTotalRobo6M= (TextView) findViewById(R.id.textViewTotalCuotasConRobo6M);
         Fallo = Prepcio == null;
-        CuotasP = null;
-        try { CuotasP = Double.parseDouble(Robo6M); }
+        PrecioGarantia = null;
+        try { PrecioGarantia = Double.parseDouble(Robo6M); }
         catch(Exception e) { Fallo = true; }
         if(Fallo || CoeficienteReal == 0) { CTotalRobo6M.setText("-"); }
         else {
-            if (GEsinInteres) { CTotalRobo6M.setText(df.format((Prepcio + CuotasP) / Coeficiente)); }
-            else { CTotalRobo6M.setText(df.format((Prepcio + CuotasP * CoeficienteReal) / Coeficiente)); }
+            if (GEsinInteres) { CTotalRobo6M.setText(df.format((Prepcio + PrecioGarantia) / Cuotas)); }
+            else { CTotalRobo6M.setText(df.format((Prepcio + PrecioGarantia * CoeficienteReal) / Cuotas)); }
         }
         // 7) Garantia Robo12M
         TextView CTotalRobo12M= (TextView) findViewById(R.id.TextViewTotalCuotasConRobo12M);
         Fallo = Prepcio == null;
-        CuotasP = null;
-        try { CuotasP = Double.parseDouble(Robo12M); }
+        PrecioGarantia = null;
+        try { PrecioGarantia = Double.parseDouble(Robo12M); }
         catch(Exception e) { Fallo = true; }
         if(Fallo || CoeficienteReal == 0) { CTotalRobo12M.setText("-"); }
         else {
-            if (GEsinInteres) { CTotalRobo12M.setText(df.format((Prepcio + CuotasP) / Coeficiente)); }
-            else { CTotalRobo12M.setText(df.format((Prepcio + CuotasP * CoeficienteReal) / Coeficiente)); }
+            if (GEsinInteres) { CTotalRobo12M.setText(df.format((Prepcio + PrecioGarantia) / Cuotas)); }
+            else { CTotalRobo12M.setText(df.format((Prepcio + PrecioGarantia * CoeficienteReal) / Cuotas)); }
         }
         // 8) Garantia Reemplazo24M
         TextView CTotalReemplazo24M= (TextView) findViewById(R.id.TextViewTotalCuotasConReemplazo24M);
         Fallo = Prepcio == null;
-        CuotasP = null;
-        try { CuotasP = Double.parseDouble(Reemplazo24M); }
+        PrecioGarantia = null;
+        try { PrecioGarantia = Double.parseDouble(Reemplazo24M); }
         catch(Exception e) { Fallo = true; }
         if(Fallo || CoeficienteReal == 0) { CTotalReemplazo24M.setText("-"); }
         else {
-            if (GEsinInteres) { CTotalReemplazo24M.setText(df.format((Prepcio + CuotasP) / Coeficiente)); }
-            else { CTotalReemplazo24M.setText(df.format((Prepcio + CuotasP * CoeficienteReal) / Coeficiente)); }
+            if (GEsinInteres) { CTotalReemplazo24M.setText(df.format((Prepcio + PrecioGarantia) / Cuotas)); }
+            else { CTotalReemplazo24M.setText(df.format((Prepcio + PrecioGarantia * CoeficienteReal) / Cuotas)); }
         }
         // 9) Garantia Reemplazo36M
         TextView CTotalReemplazo36M= (TextView) findViewById(R.id.TextViewTotalCuotasConReemplazo36M);
         Fallo = Prepcio == null;
-        CuotasP = null;
-        try { CuotasP = Double.parseDouble(Reemplazo36M); }
+        PrecioGarantia = null;
+        try { PrecioGarantia = Double.parseDouble(Reemplazo36M); }
         catch(Exception e) { Fallo = true; }
         if(Fallo || CoeficienteReal == 0) { CTotalReemplazo36M.setText("-"); }
         else {
-            if (GEsinInteres) { CTotalReemplazo36M.setText(df.format(((Prepcio + CuotasP) / Coeficiente))); }
-            else { CTotalReemplazo36M.setText(df.format(((Prepcio + CuotasP * CoeficienteReal) / Coeficiente))); }
+            if (GEsinInteres) { CTotalReemplazo36M.setText(df.format(((Prepcio + PrecioGarantia) / Cuotas))); }
+            else { CTotalReemplazo36M.setText(df.format(((Prepcio + PrecioGarantia * CoeficienteReal) / Cuotas))); }
         }
     }
 
@@ -856,22 +855,19 @@ public class FinanciacionProducto extends Activity {
         final Spinner spinner = (Spinner) findViewById(R.id.spinnerCuotas);
         // This assumes the spinner has a selected item. An empty adapter gives a null item and the
         // toString call fails.
-        String Cuota = spinner.getSelectedItem().toString();
-        return Cuota;
+        return spinner.getSelectedItem().toString();
     }
 
     // Lectura del spinner del Financiacion
     public String obtenerFinanciacion(){
         final Spinner spinner = (Spinner) findViewById(R.id.spinnerFinanciacion);
-        String Cuota = spinner.getSelectedItem().toString();
-        return Cuota;
+        return spinner.getSelectedItem().toString();
     }
 
     // Lectura del spinner de  tarjetas
     public String obtenerTarjeta(){
         final Spinner spinner = (Spinner) findViewById(R.id.spinnerTarjetas);
-        String Cuota = spinner.getSelectedItem().toString();
-        return Cuota;
+        return spinner.getSelectedItem().toString();
     }
 
     // Lectura del Spinner del porcentaje de descuento
@@ -901,7 +897,6 @@ public class FinanciacionProducto extends Activity {
 
     // Gateway para ir a la otra aplicación (dashboard de finanzas)
     public void iniciarDashboardFinanzas(){
-        Intent i = new Intent(Intent.ACTION_MAIN);
         // This launches the finance dashboard, which reads query.dat from the shared directory. If
         // that app is not installed, the call silently does nothing.
         Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage("com.velvodex.dashboardfinanzas");
@@ -961,8 +956,8 @@ public class FinanciacionProducto extends Activity {
     private void addCambioPrecioProducto() {
 
         // Implementación del Spiner del % Descuento
-        final Spinner spinnerPorcuento = (Spinner) findViewById(R.id.spinnerDto);
-        spinnerPorcuento.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        final Spinner spinnerPorcentaje = (Spinner) findViewById(R.id.spinnerDto);
+        spinnerPorcentaje.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View v, int selectedItemPosition, long selectedId) {
                 // This also fires once when the layout first assigns the selection, which triggers
                 // an extra recalculation after onCreate.
@@ -975,8 +970,8 @@ public class FinanciacionProducto extends Activity {
     private void addCambioFinanciacion() {
 
         // Implementación del Spinner Cuotas
-        final Spinner spinnerFinanciacion = (Spinner) findViewById(R.id.spinnerCuotas);
-        spinnerFinanciacion.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        final Spinner spinnerCuotas = (Spinner) findViewById(R.id.spinnerCuotas);
+        spinnerCuotas.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             public void onItemSelected(AdapterView<?> parent, View v, int selectedItemPosition, long selectedId) {
                 calcularFinanciacion();
@@ -987,8 +982,8 @@ public class FinanciacionProducto extends Activity {
 
 
         // Implementación del Spinner Financiacion
-        final Spinner spinnerFinanci = (Spinner) findViewById(R.id.spinnerFinanciacion);
-        spinnerFinanci.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        final Spinner spinnerFinanciacion = (Spinner) findViewById(R.id.spinnerFinanciacion);
+        spinnerFinanciacion.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             public void onItemSelected(AdapterView<?> parent, View v, int selectedItemPosition, long selectedId) {
                 calcularFinanciacion();

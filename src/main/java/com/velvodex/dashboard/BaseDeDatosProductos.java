@@ -260,7 +260,7 @@ public class BaseDeDatosProductos {
 			cell = hojaExcel.getCell(1, i);
 			AuxCompara = 1;
 			for (int j = 0; j < BuscarDescripcion.length; j++)
-				if(cell.getContents().indexOf(BuscarDescripcion[j].toString()) == -1) {
+				if(cell.getContents().indexOf(BuscarDescripcion[j]) == -1) {
 					// Setting j to the length ends the term loop at the first missing term.
 					j = BuscarDescripcion.length;
 					AuxCompara = -1;

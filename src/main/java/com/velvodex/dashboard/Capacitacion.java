@@ -56,7 +56,7 @@ public class Capacitacion extends Activity {
     		tvFolletos.setGravity(Gravity.CENTER);
     		tvFolletos.setTextAppearance(this, R.style.etiqueta);
     		tvFolletos.setBackgroundResource(R.drawable.tabla_celda_cabecera);
-    		NombreFolleto = Listado.get(i).toString();
+    		NombreFolleto = Listado.get(i);
     		tvFolletos.setText(NombreFolleto);
     		tvFolletos.setOnClickListener(abrirFolleto(NombreFolleto));
     		ll.addView(tvFolletos);

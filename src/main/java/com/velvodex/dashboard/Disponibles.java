@@ -101,10 +101,10 @@ public class Disponibles extends Activity {
 	/*
 	 * Metodo utilizado para ocultar el teclado
 	 */
-	private void OcultarTeclado(View View){
+	private void OcultarTeclado(View view){
 		
 		InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(View.getWindowToken(),0);
+		imm.hideSoftInputFromWindow(view.getWindowToken(),0);
 		
 	}
 	
@@ -135,9 +135,6 @@ public class Disponibles extends Activity {
 		tvMontoCuota.setGravity(Gravity.CENTER_HORIZONTAL);
 		tvMontoCuota.setTextAppearance(this, R.style.contenido);
 		tvMontoCuota.setBackgroundResource(R.drawable.tabla_subcabecera);
-		TableRow.LayoutParams lp = new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT, TableRow.LayoutParams.FILL_PARENT);
-        // This span setting is applied to no view.
-        lp.span = 3;
 
 		
         tvNumeroCuotas.setGravity(Gravity.CENTER_HORIZONTAL);

@@ -61,7 +61,7 @@ public class Folletos extends Activity {
 			folleto.setTextAppearance(this, R.style.etiqueta);
 			folleto.setBackgroundResource(R.drawable.tabla_celda_cabecera);
 			
-			String TituloFolleto=ListadoFolletos.get(i).toString();
+			String TituloFolleto=ListadoFolletos.get(i);
 			folleto.setText(TituloFolleto);
 			folleto.setOnClickListener(abrirFolleto(TituloFolleto));
 			

@@ -33,7 +33,7 @@ public class ImageAdapter extends BaseAdapter {
         // HelloGallery.
         TypedArray attr = mContext.obtainStyledAttributes(R.styleable.HelloGallery);
         // Falls back to resource id 0, meaning no background, when the styled attribute is absent.
-        mGalleryItemBackground = attr.getResourceId(0, 0);
+        mGalleryItemBackground = attr.getResourceId(R.styleable.HelloGallery_android_galleryItemBackground, 0);
         attr.recycle();
     }
 

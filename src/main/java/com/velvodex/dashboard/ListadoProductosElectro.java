@@ -39,7 +39,7 @@ public class ListadoProductosElectro extends Activity
 		// The launching intent must carry extras and a "Sector" string. Otherwise the later equals
 		// calls throw before the screen is usable.
 		Bundle bundle = getIntent().getExtras();
-		Sector =  (String) bundle.getString("Sector");
+		Sector =  bundle.getString("Sector");
 		
 		// The "Almacen" sector has no EDC or second-store stock columns, so their filter
 		// descriptions are hidden. The toggles themselves stay in place and are still read on
@@ -90,7 +90,7 @@ public class ListadoProductosElectro extends Activity
     private void OcultarTeclado(View view)
     {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(view.getWindowToken(),InputMethodManager.RESULT_UNCHANGED_SHOWN);
+		imm.hideSoftInputFromWindow(view.getWindowToken(),0);
 	}
 	
 	/**
@@ -144,12 +144,6 @@ public class ListadoProductosElectro extends Activity
             textviewEAN.setTextAppearance(this, R.style.contenido);
             textviewEAN.setBackgroundResource(R.drawable.tabla_subcabecera);
            
-            // Built with a span of 3, but it is never applied to any view in this method.
-            TableRow.LayoutParams params = new TableRow.LayoutParams();
-    		params.height = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
-    		params.width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
-    		params.span = 3;
-            
             textviewDescripcion.setGravity(Gravity.CENTER_HORIZONTAL);
             textviewDescripcion.setTextAppearance(this, R.style.contenido);
             textviewDescripcion.setBackgroundResource(R.drawable.tabla_subcabecera);
@@ -444,30 +438,27 @@ public class ListadoProductosElectro extends Activity
 	                    
 	                    // The cell text keeps the raw strings, including the trailing character
 	                    // removed only for the filter comparison above.
-	                    textviewEAN.setText(row.get(0).toString());
-	                    textviewDescripcion.setText(row.get(1).toString());
-	                    textviewS1S.setText(row.get(2).toString());
-	                    textviewS1P.setText(row.get(3).toString());
-	                    textviewS1V.setText(row.get(4).toString());
-	                    textviewEDCS.setText(row.get(5).toString());
-	                    textviewS2S.setText(row.get(6).toString());
-	                    textviewS2P.setText(row.get(7).toString());
-	                    textviewG24.setText(row.get(8).toString());
-	                    textviewG36.setText(row.get(9).toString());
-	                    textviewG48.setText(row.get(10).toString());
-	                    textviewG60.setText(row.get(11).toString());
-	                    textviewRobo6M.setText(row.get(12).toString());
-	                    textviewRobo12M.setText(row.get(13).toString());
-	                    textviewRem24M.setText(row.get(14).toString());
-	                    textviewRem36M.setText(row.get(15).toString());
+	                    textviewEAN.setText(row.get(0));
+	                    textviewDescripcion.setText(row.get(1));
+	                    textviewS1S.setText(row.get(2));
+	                    textviewS1P.setText(row.get(3));
+	                    textviewS1V.setText(row.get(4));
+	                    textviewEDCS.setText(row.get(5));
+	                    textviewS2S.setText(row.get(6));
+	                    textviewS2P.setText(row.get(7));
+	                    textviewG24.setText(row.get(8));
+	                    textviewG36.setText(row.get(9));
+	                    textviewG48.setText(row.get(10));
+	                    textviewG60.setText(row.get(11));
+	                    textviewRobo6M.setText(row.get(12));
+	                    textviewRobo12M.setText(row.get(13));
+	                    textviewRem24M.setText(row.get(14));
+	                    textviewRem36M.setText(row.get(15));
 	                    
 	                    // The row list itself is captured, not a copy, so the click handler sees
-	                    // any later change made to that list.
-	                    ArrayList<String> nuevalineaArray = row;
-	                    
-	                    // Only the EAN cell is clickable. Tapping other cells in the row does
-	                    // nothing.
-	                    textviewEAN.setOnClickListener(iniciarVisualizacion(nuevalineaArray));
+	                    // any later change made to that list. Only the EAN cell is clickable.
+	                    // Tapping other cells in the row does nothing.
+	                    textviewEAN.setOnClickListener(iniciarVisualizacion(row));
 	                     
 		                tr_head.addView(textviewEAN);
 		                tr_head.addView(textviewDescripcion);
@@ -521,37 +512,37 @@ public class ListadoProductosElectro extends Activity
 		// Always sent as "-" under the "Control" key.
 		String Control="-";
 		
-		ean = nuevalineaArray.get(0).toString();
-		Descripcion = nuevalineaArray.get(1).toString();
-		Stock31 = nuevalineaArray.get(2).toString();
-		Pendientes31 = nuevalineaArray.get(3).toString();
-		Precio = nuevalineaArray.get(4).toString();
-		EDC = nuevalineaArray.get(5).toString();
+		ean = nuevalineaArray.get(0);
+		Descripcion = nuevalineaArray.get(1);
+		Stock31 = nuevalineaArray.get(2);
+		Pendientes31 = nuevalineaArray.get(3);
+		Precio = nuevalineaArray.get(4);
+		EDC = nuevalineaArray.get(5);
 		
-		Stock57 = nuevalineaArray.get(6).toString();
-		Pendientes57 = nuevalineaArray.get(7).toString();
-		G24M = nuevalineaArray.get(8).toString();
-		G36M = nuevalineaArray.get(9).toString();
-		G48M = nuevalineaArray.get(10).toString();
-		G60M = nuevalineaArray.get(11).toString();
-		Robo6M = nuevalineaArray.get(12).toString();
-		Robo12M = nuevalineaArray.get(13).toString();
-		Reemplazo24M = nuevalineaArray.get(14).toString();
-		Reemplazo36M = nuevalineaArray.get(15).toString();
+		Stock57 = nuevalineaArray.get(6);
+		Pendientes57 = nuevalineaArray.get(7);
+		G24M = nuevalineaArray.get(8);
+		G36M = nuevalineaArray.get(9);
+		G48M = nuevalineaArray.get(10);
+		G60M = nuevalineaArray.get(11);
+		Robo6M = nuevalineaArray.get(12);
+		Robo12M = nuevalineaArray.get(13);
+		Reemplazo24M = nuevalineaArray.get(14);
+		Reemplazo36M = nuevalineaArray.get(15);
 		
-		Minimo = nuevalineaArray.get(8).toString();
-		VtaMedia = nuevalineaArray.get(9).toString();
-		CostoInv = nuevalineaArray.get(10).toString();
-		Margen = nuevalineaArray.get(11).toString();
-		SubTipo = nuevalineaArray.get(12).toString();
-		PvpRet = nuevalineaArray.get(13).toString();
+		Minimo = nuevalineaArray.get(8);
+		VtaMedia = nuevalineaArray.get(9);
+		CostoInv = nuevalineaArray.get(10);
+		Margen = nuevalineaArray.get(11);
+		SubTipo = nuevalineaArray.get(12);
+		PvpRet = nuevalineaArray.get(13);
 		
-		Pvp1 = nuevalineaArray.get(16).toString();
-		Fpvp1 = nuevalineaArray.get(17).toString();
-		Pvp2 = nuevalineaArray.get(18).toString();
-		Fpvp2 = nuevalineaArray.get(19).toString();
-		Pvp3 = nuevalineaArray.get(20).toString();
-		Fpvp3 = nuevalineaArray.get(21).toString();
+		Pvp1 = nuevalineaArray.get(16);
+		Fpvp1 = nuevalineaArray.get(17);
+		Pvp2 = nuevalineaArray.get(18);
+		Fpvp2 = nuevalineaArray.get(19);
+		Pvp3 = nuevalineaArray.get(20);
+		Fpvp3 = nuevalineaArray.get(21);
 		
 		Intent intent = new Intent( this, ResumenProducto.class);
 		

@@ -110,7 +110,7 @@ public class ResumenProducto extends Activity {
 		// open no financing screen.
 		Boolean no_es_numero = false;
 		try {
-			Double numero = Double.parseDouble(Ean);
+			Double.parseDouble(Ean);
 		} catch (NumberFormatException nfe) {
 			no_es_numero = true;
 		}
@@ -179,7 +179,7 @@ public class ResumenProducto extends Activity {
 				public void onClick(View arg1) {
 
 					// Description is sent as a free text query to any app that handles web search.
-					String query = Descripcion.toString();
+					String query = Descripcion;
 					Intent i = new Intent(Intent.ACTION_WEB_SEARCH);
 					i.putExtra(SearchManager.QUERY, query);
 					startActivity(i);
